@@ -470,6 +470,7 @@ public class ProfileAttendeeNewFragment extends Fragment {
         }
 
         new LoadData().execute();
+        new SuggestedProfiles().execute();
 
         return vista;
     }

@@ -1,0 +1,46 @@
+package com.norralix.gsii.model;
+
+import java.io.Serializable;
+
+/**
+ * One e-survey, as stored in the esurveys table; it travels in extras, so it is Serializable.
+ */
+public class ESurvey implements Serializable {
+
+    private int id;
+    private String name;
+    private String desc;
+    private int closed;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public int getClosed() {
+        return closed;
+    }
+
+    public void setClosed(int closed) {
+        this.closed = closed;
+    }
+}
