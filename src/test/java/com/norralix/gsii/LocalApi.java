@@ -38,7 +38,7 @@ public class LocalApi {
                 form.put(URLDecoder.decode(keyValue[0], UTF_8), keyValue.length > 1 ? URLDecoder.decode(keyValue[1], UTF_8) : "");
             }
             requests.add(form);
-            byte[] reply = replies.getOrDefault(form.get("action"), list("")).getBytes(UTF_8);
+            byte[] reply = replies.getOrDefault(form.get("action"), list()).getBytes(UTF_8);
             exchange.sendResponseHeaders(200, reply.length);
             exchange.getResponseBody().write(reply);
             exchange.close();
@@ -48,10 +48,9 @@ public class LocalApi {
         VolleySingleton.mInstance = null;
     }
 
-    /** A reply with error 0 and the given JSON objects, comma-separated, as results. */
-    public static String list(String results) {
-        int total = results.isEmpty() ? 0 : new org.json.JSONArray("[" + results + "]").length();
-        return "{\"error\":0,\"error_name\":\"\",\"total\":" + total + ",\"results\":[" + results + "]}";
+    /** A reply with error 0 and the given JSON objects as results. */
+    public static String list(String... results) {
+        return "{\"error\":0,\"error_name\":\"\",\"total\":" + results.length + ",\"results\":[" + String.join(",", results) + "]}";
     }
 
     public static String error(String name) {
