@@ -3,6 +3,7 @@ package com.norralix.gsii;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,7 +32,7 @@ import java.io.FileOutputStream;
  * -Dgsii.api=http://127.0.0.1:8089/api/index.php [-Dgsii.menu=gallery|gamification|favorites]
  * [-Dgsii.event=7] [-Dgsii.token=demo] [-Dgsii.title=...]. It does the host's part (Picasso's
  * provider, and the event and token a sign-in would store), waits for the server's replies, prints
- * the screen's visible texts and saves its picture under target/.
+ * the screen's visible texts (and an open dialog's) and saves its picture under target/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +60,10 @@ public class AppLauncher {
 
         View root = activity.getWindow().getDecorView();
         printTexts(root);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            printTexts(dialog.getWindow().getDecorView());
+        }
         Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(picture));
         File file = new File("target/app-" + (menu.isEmpty() ? "start" : menu) + ".png");
