@@ -29,16 +29,8 @@ public class Join {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public int getType() {
@@ -53,16 +45,8 @@ public class Join {
         return ref;
     }
 
-    public void setRef(String ref) {
-        this.ref = ref;
-    }
-
     public int getRequired() {
         return required;
-    }
-
-    public void setRequired(int required) {
-        this.required = required;
     }
 
     public int getAt_join() {
@@ -85,16 +69,8 @@ public class Join {
         return at_profile;
     }
 
-    public void setAt_profile(int at_profile) {
-        this.at_profile = at_profile;
-    }
-
     public int getIs_main() {
         return is_main;
-    }
-
-    public void setIs_main(int is_main) {
-        this.is_main = is_main;
     }
 
     public String getValue() {
@@ -109,15 +85,7 @@ public class Join {
         return joinOptions;
     }
 
-    public void setJoinOptions(ArrayList<JoinOption> joinOptions) {
-        this.joinOptions = joinOptions;
-    }
-
     public Bitmap getBitmap() {
         return bitmap;
-    }
-
-    public void setBitmap(Bitmap bitmap) {
-        this.bitmap = bitmap;
     }
 }

@@ -1,7 +1,8 @@
 package com.norralix.gsii.DynamicJoin;
 
 /**
- * One option of a choice field: its id is what the field stores, value its label and color the colour it shows with.
+ * One option of a choice field: its id is what the field stores, value its label and color the
+ * colour it shows with.
  */
 public class JoinOption {
 
@@ -13,23 +14,11 @@ public class JoinOption {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getValue() {
         return value;
     }
 
-    public void setValue(String value) {
-        this.value = value;
-    }
-
     public String getColor() {
         return color;
-    }
-
-    public void setColor(String color) {
-        this.color = color;
     }
 }
