@@ -93,15 +93,4 @@ public class ApiTest {
                 new HashSet<>(errors));
         assertTrue(successes.isEmpty());
     }
-
-    @Test
-    public void pageAccessPostsPageEventAndToken() throws Exception {
-        new AccesPageAPI(context, 18).addInteraction();
-        LocalApi.waitFor(() -> api.last("add_page_access") != null);
-
-        Map<String, String> form = api.last("add_page_access");
-        assertEquals("18", form.get("page"));
-        assertEquals("7", form.get("event"));
-        assertEquals("tok-7", form.get("token"));
-    }
 }

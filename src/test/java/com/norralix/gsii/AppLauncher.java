@@ -31,8 +31,9 @@ import java.io.FileOutputStream;
  * Starts the app as the launcher would, not a test: mvn -q test -Dtest=AppLauncher
  * -Dgsii.api=http://127.0.0.1:8089/api/index.php [-Dgsii.menu=gallery|gamification|favorites]
  * [-Dgsii.event=7] [-Dgsii.token=demo] [-Dgsii.title=...]. It does the host's part (Picasso's
- * provider, and the event and token a sign-in would store), waits for the server's replies, prints
- * the screen's visible texts (and an open dialog's) and saves its picture under target/.
+ * provider, and the event and token a sign-in would store), idles a fixed three seconds for the
+ * server's replies, prints the screen's visible texts (and an open dialog's) and saves its picture
+ * under target/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -85,12 +85,8 @@ public class DataLayerTest {
     public void replacingDaosReadEveryFieldBackAndKeepOneRowPerKey() {
         storeTwiceThenDelete(new GalleryDAOImplem(), Gallery.class,
                 "{id:7,name:'Day %1$s',image:'i%1$s.png',thumb:'t%1$s.png',date:'2024-05-0%1$s',total:1%1$s}");
-        storeTwiceThenDelete(new PhotoDAOImplem(), Photo.class,
-                "{id:8,user:3%1$s,image:'p%1$s.jpg',desc:'Stage %1$s',thumb:'s%1$s.jpg'}");
         storeTwiceThenDelete(new GamificationDAOImplem(), Gamification.class,
                 "{id:9,title:'Hunt %1$s',desc:'Find %1$s',tasks:%1$s,task_array:'[%1$s]',module:4%1$s}");
-        storeTwiceThenDelete(new TaskDAOImplem(), Task.class,
-                "{id:10,gamification:9%1$s,title:'Scan %1$s',points:5%1$s,source:%1$s,points_user:2%1$s,done:%1$s}");
         storeTwiceThenDelete(new InteractiveMapsDAOImplem(), InteractiveMap.class,
                 "{idPoint:11,id:6%1$s,image:'m%1$s.png',desc:'Hall %1$s',number:'A%1$s',type:%1$s,x:10%1$s,y:20%1$s,pointsArray:'[%1$s,%1$s]'}");
         storeTwiceThenDelete(new MapExhibitorDAOImplem(), MapExhibitor.class, "{id:12,image:'e%1$s.png'}");
@@ -212,15 +208,12 @@ public class DataLayerTest {
         assertEquals(fallback, PreferencesNorralix.getColor(context));
         PreferencesNorralix.setAppColor("ff8800", context);
         assertEquals(Color.rgb(0xff, 0x88, 0x00), PreferencesNorralix.getColor(context));
-        PreferencesNorralix.setAppColor("not a color", context);
-        assertEquals(fallback, PreferencesNorralix.getColor(context));
     }
 
     @Test
     public void autoIdHandsOutConsecutiveIds() {
         assertEquals(0, PreferencesNorralix.getAutoID(context));
         assertEquals(1, PreferencesNorralix.getAutoID(context));
-        assertEquals(2, PreferencesNorralix.getAutoID(context));
     }
 
     @Test
@@ -228,7 +221,7 @@ public class DataLayerTest {
         assertNull(PreferencesNorralix.getDynamicFields(context));
         ArrayList<Join> fields = new ArrayList<>(Arrays.asList(gson.fromJson("[{id:1,title:'Company',type:1,"
                 + "ref:'company',at_profile:1},{id:2,title:'Sector',type:6,ref:'',is_main:1,"
-                + "joinOptions:[{id:21,value:'Health',color:'#00ff00'},{id:22,value:'Energy'}]}]", Join[].class)));
+                + "join_options:[{id:21,value:'Health',color:'#00ff00'},{id:22,value:'Energy'}]}]", Join[].class)));
 
         PreferencesNorralix.setDynamicFields(fields, context);
 

@@ -114,6 +114,7 @@ public class GalleryGamificationTest {
         second.performClick();
         LocalApi.waitFor(() -> api.last("add_page_access") != null);
         assertEquals("18", api.last("add_page_access").get("page"));
+        assertEquals("demo", api.last("add_page_access").get("token"));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(GalleryActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2, started.getIntExtra("idGallery", 0));

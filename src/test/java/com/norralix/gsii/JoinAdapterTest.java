@@ -51,10 +51,10 @@ public class JoinAdapterTest {
 
     @Test
     public void rowsBindEditAndHandOnTheirValues() {
-        ArrayList<Join> joins = new Gson().fromJson("[{type:0,title:Nickname,required:1,value:nick},{type:1,title:Bio},"
-                + "{type:2,title:Attend,required:1,value:'21',joinOptions:[{id:21,value:Yes},{id:22,value:No}]},"
+        ArrayList<Join> joins = new Gson().fromJson("[{type:0,title:Nickname,is_required:1,value:nick},{type:1,title:Bio},"
+                + "{type:2,title:Attend,is_required:1,value:'21',join_options:[{id:21,value:Yes},{id:22,value:No}]},"
                 + "{type:3,title:'Accept terms',value:'0'},{type:4,title:Photo},{type:5,title:Profile,ref:linkedin},"
-                + "{type:6,title:Colours,value:'33',joinOptions:[{id:31,value:Red},{id:32,value:Green},{id:33,value:Blue}]},"
+                + "{type:6,title:Colours,value:'33',join_options:[{id:31,value:Red},{id:32,value:Green},{id:33,value:Blue}]},"
                 + "{type:20,title:Send}]", new TypeToken<ArrayList<Join>>() { }.getType());
         Join single = joins.get(2), multi = joins.get(6);
         RecyclerView list = bind(joins, 2);
@@ -109,14 +109,13 @@ public class JoinAdapterTest {
         int[] types = {0, 1, 2, 6};
         int[] edits = {R.id.dynamic_join_text, R.id.dynamic_join_text_area, R.id.dynamic_join_selectable,
                 R.id.dynamic_join_selectable};
-        ArrayList<Join> joins = new ArrayList<>();
+        StringBuilder json = new StringBuilder("[");
         for (int i = 0; i < 2 * types.length; i++) {
-            Join join = new Join();
-            join.setType(types[i % types.length]);
-            join.setAt_join(i < types.length ? 2 : 1);
-            join.setAt_edit_profile(i < types.length ? 1 : 2);
-            joins.add(join);
+            json.append(i > 0 ? "," : "").append("{type:").append(types[i % types.length])
+                    .append(",at_join:").append(i < types.length ? 2 : 1)
+                    .append(",at_edit_profile:").append(i < types.length ? 1 : 2).append("}");
         }
+        ArrayList<Join> joins = new Gson().fromJson(json.append("]").toString(), new TypeToken<ArrayList<Join>>() { }.getType());
         for (int mode = 1; mode <= 2; mode++) {
             RecyclerView list = bind(joins, mode);
             for (int i = 0; i < joins.size(); i++) {

@@ -59,7 +59,7 @@ public class ProfileTest {
         PreferencesNorralix.setToken(app, "tok");
         PreferencesNorralix.setId(99, app);
 
-        PreferencesNorralix.setDynamicFields(new Gson().<ArrayList<Join>>fromJson("[{id:1,type:2,title:Role,ref:role,is_main:1,joinOptions:"
+        PreferencesNorralix.setDynamicFields(new Gson().<ArrayList<Join>>fromJson("[{id:1,type:2,title:Role,ref:role,is_main:1,join_options:"
                 + "[{id:10,value:Speaker,color:'#ff0000'},{id:11,value:Guest,color:'#00ff00'}]},{id:2,type:5,title:LinkedIn,ref:linkedin,"
                 + "at_profile:1},{id:3,type:5,title:Web,ref:web},{id:4,type:0,title:Company,at_profile:1}]",
                 new TypeToken<ArrayList<Join>>() { }.getType()), app);

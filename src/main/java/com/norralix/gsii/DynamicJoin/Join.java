@@ -15,13 +15,13 @@ public class Join {
     private String title = "";
     private int type;
     private String ref = "";
-    private int required;
+    private int is_required;
     private int at_join;
     private int at_edit_profile;
     private int at_profile;
     private int is_main;
     private String value = "";
-    private ArrayList<JoinOption> joinOptions = new ArrayList<>();
+    private ArrayList<JoinOption> join_options = new ArrayList<>();
     // The picture picked for a photo field; it is not stored as JSON.
     private transient Bitmap bitmap;
 
@@ -37,32 +37,20 @@ public class Join {
         return type;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
-
     public String getRef() {
         return ref;
     }
 
     public int getRequired() {
-        return required;
+        return is_required;
     }
 
     public int getAt_join() {
         return at_join;
     }
 
-    public void setAt_join(int at_join) {
-        this.at_join = at_join;
-    }
-
     public int getAt_edit_profile() {
         return at_edit_profile;
-    }
-
-    public void setAt_edit_profile(int at_edit_profile) {
-        this.at_edit_profile = at_edit_profile;
     }
 
     public int getAt_profile() {
@@ -82,7 +70,7 @@ public class Join {
     }
 
     public ArrayList<JoinOption> getJoinOptions() {
-        return joinOptions;
+        return join_options;
     }
 
     public Bitmap getBitmap() {

@@ -1,7 +1,7 @@
 package com.norralix.gsii.DynamicJoin;
 
 /**
- * Helper for the dynamicJoin table; the profile only creates it.
+ * The class the profile creates for its dynamic fields; no member of it is called.
  */
 public class JoinDAOImplem {
 }
