@@ -6,24 +6,39 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.norralix.gsii.dao.DAOFactory;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.norralix.gsii.api.PreferencesNorralix;
 import com.norralix.gsii.model.Photo;
-import com.norralix.gsii.sqlite.EventDatabase;
+import com.norralix.gsii.singleton.VolleySingleton;
 import com.squareup.picasso.Picasso;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * Shows the cached photos under the gallery's name, given in the "name" extra. The Photo table
- * keeps no gallery id, so every cached photo is shown.
+ * Shows the photos of the gallery whose id comes in the "idGallery" extra, under its "name" extra.
+ * The Photo table keeps no gallery id, so the photos are asked from the server's gallery list.
  */
 public class GalleryActivity extends AppCompatActivity {
+    private String REGISTER_URL = "https://events-api.example/api/index.php";
+
+    private final ArrayList<Photo> photos = new ArrayList<>();
+    private RecyclerView.Adapter<RecyclerView.ViewHolder> photoAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,12 +46,9 @@ public class GalleryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_gallery);
         setTitle(getIntent().getStringExtra("name"));
 
-        final ArrayList<Photo> photos = new DAOFactory().createPhotoDAOImplem().select(EventDatabase.getInstance(this));
-        findViewById(R.id.gallery_empty).setVisibility(photos.isEmpty() ? View.VISIBLE : View.GONE);
-
         RecyclerView list = findViewById(R.id.gallery_photos);
         list.setLayoutManager(new LinearLayoutManager(this));
-        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        photoAdapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @NonNull
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -57,6 +69,66 @@ public class GalleryActivity extends AppCompatActivity {
             public int getItemCount() {
                 return photos.size();
             }
-        });
+        };
+        list.setAdapter(photoAdapter);
+
+        getPhotos(getIntent().getIntExtra("idGallery", 0));
+    }
+
+    private void getPhotos(final int idGallery) {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, REGISTER_URL,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            parsePhotos(response, idGallery);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        // Without a network the empty text stays showing.
+                    }
+                }
+        ) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("action", "gallery_get_list");
+                params.put("event", String.valueOf(PreferencesNorralix.getIdEvent(GalleryActivity.this)));
+                params.put("token", PreferencesNorralix.getToken(GalleryActivity.this));
+                return params;
+            }
+        };
+
+        VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
+    }
+
+    private void parsePhotos(String jsonStr, int idGallery) throws JSONException {
+        JSONObject obj = new JSONObject(jsonStr);
+        if (obj.getInt("error") != 0) {
+            Toast.makeText(this, obj.getString("error_name"), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        JSONArray results = obj.getJSONArray("results");
+        for (int i = 0; i < results.length(); i++) {
+            JSONObject gallery = results.getJSONObject(i);
+            if (gallery.getInt("id") != idGallery) {
+                continue;
+            }
+            JSONArray galleryPhotos = gallery.getJSONArray("gallery_photos");
+            for (int k = 0; k < galleryPhotos.length(); k++) {
+                JSONObject objPhoto = galleryPhotos.getJSONObject(k);
+                Photo photo = new Photo();
+                photo.setImage(objPhoto.getString("image"));
+                photo.setDesc(objPhoto.getString("description"));
+                photos.add(photo);
+            }
+        }
+        findViewById(R.id.gallery_empty).setVisibility(photos.isEmpty() ? View.VISIBLE : View.GONE);
+        photoAdapter.notifyDataSetChanged();
     }
 }

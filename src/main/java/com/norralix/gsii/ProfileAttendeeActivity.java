@@ -15,6 +15,7 @@ public class ProfileAttendeeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_profile_attendee);
 
         if (savedInstanceState == null) {
+            ProfileAttendeeNewFragment.interacted = false;
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.profile_container, ProfileAttendeeNewFragment.newInstance(getIntent().getIntExtra("idAttendee", 0)))
                     .commit();

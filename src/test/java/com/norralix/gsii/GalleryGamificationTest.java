@@ -119,6 +119,21 @@ public class GalleryGamificationTest {
         assertEquals(GalleryActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2, started.getIntExtra("idGallery", 0));
         assertEquals("Workshops", started.getStringExtra("name"));
+
+        assertPhotos(started, "Workshops", "Photo 13");
+        rows(R.id.listMapGallery).getChildAt(0).performClick();
+        assertPhotos(shadowOf(activity).getNextStartedActivity(), "Opening", "Photo 11", "Photo 12");
+    }
+
+    private static void assertPhotos(Intent intent, String title, String... photos) throws Exception {
+        Activity gallery = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
+        assertEquals(title, gallery.getTitle().toString());
+        RecyclerView list = gallery.findViewById(R.id.gallery_photos);
+        LocalApi.waitFor(() -> list.getChildCount() == photos.length);
+        for (int i = 0; i < photos.length; i++) {
+            assertEquals(photos[i], text(list.getChildAt(i), R.id.photo_desc));
+        }
+        assertEquals(View.GONE, gallery.findViewById(R.id.gallery_empty).getVisibility());
     }
 
     @Test
@@ -144,6 +159,10 @@ public class GalleryGamificationTest {
         api.reply("gallery_get_list", LocalApi.error("Bad token"));
         shadowOf(activity).clickMenuItem(R.id.menu_gallery);
         LocalApi.waitFor(() -> "Bad token".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        Activity gallery = Robolectric.buildActivity(GalleryActivity.class, new Intent().putExtra("idGallery", 1)).setup().get();
+        LocalApi.waitFor(() -> "Bad token".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, gallery.findViewById(R.id.gallery_empty).getVisibility());
     }
 
     private static String challenge(int id, int module, String tasks) {

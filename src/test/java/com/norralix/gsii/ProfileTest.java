@@ -54,7 +54,6 @@ public class ProfileTest {
     public void setUp() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
         EventDatabase.mInstance = null;
-        ProfileAttendeeNewFragment.interacted = false;
         PreferencesNorralix.setIdEvent(7, app);
         PreferencesNorralix.setToken(app, "tok");
         PreferencesNorralix.setId(99, app);
@@ -78,7 +77,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void profileShowsAttendeeFieldsSuggestionsAndLogsTheVisitOnce() throws Exception {
+    public void profileShowsAttendeeFieldsSuggestionsAndLogsEachVisitOnce() throws Exception {
         ActivityController<ProfileAttendeeActivity> controller = controller(1);
         View root = controller.get().getWindow().getDecorView();
 
@@ -106,8 +105,13 @@ public class ProfileTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, count("add_interaction"));
+        assertEquals("Ana", controller.get().getTitle().toString());
 
-        assertGone(open(2), R.id.description_profile, R.id.title_description_profile);
+        ProfileAttendeeActivity second = open(2);
+        LocalApi.waitFor(() -> count("add_interaction") == 2);
+        assertEquals("2", api.last("add_interaction").get("user"));
+        assertEquals("Bea", second.getTitle().toString());
+        assertGone(second, R.id.description_profile, R.id.title_description_profile);
     }
 
     @Test
