@@ -47,7 +47,7 @@ import org.json.JSONObject;
 public class MapGalleryFragment extends Fragment {
     private String REGISTER_URL = "https://events-api.example/api/index.php";
 
-    public static Gallery2Adapter galleryAdapter;
+    public Gallery2Adapter galleryAdapter;
     private RecyclerView listGallery;
     private SpinKitView spinKitView;
     private LinearLayout noInternetLayout;
@@ -196,10 +196,10 @@ public class MapGalleryFragment extends Fragment {
     }
 
     /**
-     * Runs on the background thread of parseGallery. It clears and refills the shared list, which
-     * the adapter only learns about in onPostExecute.
+     * Runs on the background thread of parseGallery. It returns the galleries in a new list, or
+     * null for an error reply; the adapter's list takes them over in onPostExecute.
      */
-    private void parseJSONgetBoards(String jsonStr) throws JSONException {
+    private ArrayList<Gallery> parseJSONgetBoards(String jsonStr) throws JSONException {
         JSONObject obj = new JSONObject(jsonStr);
         int error = obj.getInt("error");
         String error_name = obj.getString("error_name");
@@ -208,7 +208,7 @@ public class MapGalleryFragment extends Fragment {
         if (error == 0){
 
             JSONArray jsonarr = obj.getJSONArray("results");
-            galleryArrayList.clear();
+            ArrayList<Gallery> galleries = new ArrayList<>();
             // Loops up to "total" rather than the array length, so a total larger than the results
             // array throws JSONException and stops parsing partway.
             for(int i = 0; i < total; i++) {
@@ -229,7 +229,7 @@ public class MapGalleryFragment extends Fragment {
                 gallery.setDate(date);
                 gallery.setTotal(num_photos);
                 gallery.setThumb(thumb);
-                galleryArrayList.add(gallery);
+                galleries.add(gallery);
 
                 galleryDAOImplem.insert(gallery,eventDatabase);
 
@@ -256,6 +256,7 @@ public class MapGalleryFragment extends Fragment {
                 }
 
             }
+            return galleries;
         } else {
             // Parsing runs on a background thread; toasts must be shown on the UI thread
             final Activity activity = getActivity();
@@ -268,26 +269,32 @@ public class MapGalleryFragment extends Fragment {
                 });
             }
         }
+        return null;
     }
-    private class parseGallery extends AsyncTask<String, String, String> {
+    private class parseGallery extends AsyncTask<String, String, ArrayList<Gallery>> {
         @Override
-        protected String doInBackground(String... strings) {
+        protected ArrayList<Gallery> doInBackground(String... strings) {
 
             try {
-                parseJSONgetBoards(strings[0]);
+                return parseJSONgetBoards(strings[0]);
             } catch (JSONException e) {
+                // A malformed reply leaves the list as it was.
                 e.printStackTrace();
             }
 
             return null;
         }
         @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(ArrayList<Gallery> galleries) {
+            super.onPostExecute(galleries);
             // The response can arrive after the user has left the screen; touching views then
             // would act on a detached fragment.
             if (isAdded() && getActivity() != null) {
                 spinKitView.setVisibility(View.GONE);
+                if (galleries != null) {
+                    galleryArrayList.clear();
+                    galleryArrayList.addAll(galleries);
+                }
 
                 if (galleryArrayList.size()>0){
                     noInternetLayout.setVisibility(View.GONE);
@@ -295,8 +302,7 @@ public class MapGalleryFragment extends Fragment {
                     noInternetLayout.setVisibility(View.VISIBLE);
                 }
 
-                // The list was changed on the background thread, so the adapter is only notified
-                // here, on the UI thread.
+                // The list is changed only here, on the UI thread, and the adapter told at once.
                 galleryAdapter.notifyDataSetChanged();
             }
 

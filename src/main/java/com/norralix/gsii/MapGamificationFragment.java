@@ -239,10 +239,11 @@ public class MapGamificationFragment extends Fragment {
     }
 
     /**
-     * Runs on a background thread after the old cache and both lists have been cleared, so each
-     * response fully replaces the stored data.
+     * Runs on a background thread after the old cache and the task list have been cleared, so each
+     * response fully replaces the stored data. The challenges go into the given list, which the
+     * adapter's list takes over on the UI thread.
      */
-    private void parseJSONgetGamifications(String jsonStr) throws JSONException {
+    private void parseJSONgetGamifications(String jsonStr, ArrayList<Gamification> gamifications) throws JSONException {
         JSONObject obj = new JSONObject(jsonStr);
         int error = obj.getInt("error");
         String error_name = obj.getString("error_name");
@@ -308,7 +309,7 @@ public class MapGamificationFragment extends Fragment {
                 gamification.setTask_array(taskMANY);
                 gamificationDAOImplem.insert(gamification, eventDatabase);
 
-                gamificationArrayList.add(gamification);
+                gamifications.add(gamification);
 
             }
         }
@@ -324,6 +325,8 @@ public class MapGamificationFragment extends Fragment {
     }
 
     private class parseGamification extends AsyncTask<String, String, String> {
+        private final ArrayList<Gamification> gamifications = new ArrayList<>();
+
         @Override
         protected String doInBackground(String... strings) {
 
@@ -332,9 +335,8 @@ public class MapGamificationFragment extends Fragment {
                 // empty until the next successful load.
                 gamificationDAOImplem.delete(eventDatabase);
                 taskDAOImplem.delete(eventDatabase);
-                gamificationArrayList.clear();
                 taskArrayList.clear();
-                parseJSONgetGamifications(strings[0]);
+                parseJSONgetGamifications(strings[0], gamifications);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -345,6 +347,8 @@ public class MapGamificationFragment extends Fragment {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             if (isAdded() && getActivity() != null) {
+                gamificationArrayList.clear();
+                gamificationArrayList.addAll(gamifications);
                 gamificationAdapter.notifyDataSetChanged();
                 Log.e("gamigamis", "onActivityCreated: "+gamificationArrayList.size());
 
@@ -369,6 +373,11 @@ public class MapGamificationFragment extends Fragment {
         @Override
         protected void onPostExecute(Quiz quiz1) {
             super.onPostExecute(quiz1);
+            // The lookup can finish after the user has left the screen, with no activity to open
+            // anything from.
+            if (!isAdded()) {
+                return;
+            }
             Log.e("achono", "onPostExecute: "+quiz1.getMaked() + "  "+quiz1.getClosed());
             // An id of 0 means no local quiz matched the source, so the full quiz list opens
             // instead.
@@ -404,6 +413,11 @@ public class MapGamificationFragment extends Fragment {
         @Override
         protected void onPostExecute(ESurvey eSurvey) {
             super.onPostExecute(eSurvey);
+            // The lookup can finish after the user has left the screen, with no activity to open
+            // anything from.
+            if (!isAdded()) {
+                return;
+            }
             Log.e("gaesyr", "onPostExecute: "+eSurvey.getId());
             // As with quizzes, an id of 0 means no local e-survey matched, so the survey list
             // opens; a closed survey is ignored.

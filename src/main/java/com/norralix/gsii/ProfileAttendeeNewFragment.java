@@ -499,14 +499,14 @@ public class ProfileAttendeeNewFragment extends Fragment {
         protected ArrayList<Join> doInBackground(String... strings) {
             Log.e("kekitoooloaddata", "doInBackground: " );
 
-            // This runs on a worker thread and fills the shared field list. onCreateView clears
-            // the same list first, so only this task's entries reach onPostExecute.
-            joinArrayList.clear();
+            // This runs on a worker thread and fills a list of its own, so a view recreated
+            // meanwhile, or another task, never touches the list that reaches onPostExecute.
+            ArrayList<Join> joins = new ArrayList<>();
             if (attendee != null) {
-                joinArrayList.addAll(attendee.getAtProfile(getContext()));
+                joins.addAll(attendee.getAtProfile(getContext()));
             }
 
-            return joinArrayList;
+            return joins;
         }
 
         @Override
@@ -542,10 +542,9 @@ public class ProfileAttendeeNewFragment extends Fragment {
                             joinImageMedia = vistaRec.findViewById(R.id.join_image_media);
 
 
-                            // joinArrayList and the joinsArrayList parameter are the same list,
-                            // because doInBackground returns the field. The last row hides its
-                            // separator so no line is drawn under the final item.
-                            if (i == joinArrayList.size()-1) {
+                            // The last row hides its separator so no line is drawn under the
+                            // final item.
+                            if (i == joinsArrayList.size()-1) {
                                 separator.setVisibility(View.INVISIBLE);
                             }
                             Log.e("joinref", "onPostExecute: " + join.getRef());
@@ -724,8 +723,11 @@ public class ProfileAttendeeNewFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                // Any Volley error is reported as no connection, whatever its cause.
-                Toast.makeText(getContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+                // Any Volley error is reported as no connection, whatever its cause, while the
+                // profile is still on screen.
+                if (isAdded()) {
+                    Toast.makeText(getContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+                }
 
             }
         }) {
@@ -775,7 +777,9 @@ public class ProfileAttendeeNewFragment extends Fragment {
             }
         } else {
             // A non-zero error shows the server's own message and keeps the local state.
-            Toast.makeText(getContext(), errorMessage, Toast.LENGTH_SHORT).show();
+            if (isAdded()) {
+                Toast.makeText(getContext(), errorMessage, Toast.LENGTH_SHORT).show();
+            }
 
         }
     }
@@ -800,7 +804,9 @@ public class ProfileAttendeeNewFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                Toast.makeText(getContext(), "" + getResources().getString(R.string.no_internet), Toast.LENGTH_LONG).show();
+                if (isAdded()) {
+                    Toast.makeText(getContext(), "" + getResources().getString(R.string.no_internet), Toast.LENGTH_LONG).show();
+                }
 
             }
         }) {
@@ -835,7 +841,7 @@ public class ProfileAttendeeNewFragment extends Fragment {
         if (error == 0) {
 
             if (detailNote.getText().toString().equals("")) {
-                noteBtn.setColorFilter(getResources().getColor(R.color.gris_inputs_focus));
+                noteBtn.setColorFilter(noteBtn.getResources().getColor(R.color.gris_inputs_focus));
             } else {
                 noteBtn.setColorFilter(PreferencesNorralix.getColor(getContext()));
             }

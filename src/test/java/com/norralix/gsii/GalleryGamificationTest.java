@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryGamificationTest {
@@ -297,5 +299,31 @@ public class GalleryGamificationTest {
         int loads = sent("gamification_get_event");
         shadow.receiveResult(quiz, Activity.RESULT_OK, null);
         LocalApi.waitFor(() -> sent("gamification_get_event") == loads + 1);
+    }
+
+    @Test
+    public void taskLookupsEndingAfterTheUserLeftOpenNothing() throws Exception {
+        db().getWritableDatabase().execSQL("INSERT INTO quiz(id,title,desc,maked,closed) VALUES (5,'Open quiz','d',0,0)");
+        db().getWritableDatabase().execSQL("INSERT INTO esurveys(id,name,desc,clsoed) VALUES (8,'Survey','d',0)");
+        api.reply("gamification_get_event", LocalApi.list(challenge(1, 2, task(10, 5) + "," + task(11, 99)),
+                challenge(3, 3, task(30, 8) + "," + task(31, 98))));
+        shadowOf(activity).clickMenuItem(R.id.menu_gamification);
+        waitForRows(R.id.recyclerGamification, 2);
+        for (int i = 0; i < 2; i++) {
+            View row = rows(R.id.recyclerGamification).getChildAt(i);
+            row.performClick();
+            ViewGroup tasks = row.findViewById(R.id.gamification_tasks);
+            tasks.getChildAt(0).performClick();
+            tasks.getChildAt(1).performClick();
+        }
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        CountDownLatch lookups = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(lookups::countDown);
+        lookups.await();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+        assertNull(shadowOf(activity).peekNextStartedActivityForResult());
+        assertEquals(MeetmapFragment.class, StartTest.shown(activity).getClass());
     }
 }

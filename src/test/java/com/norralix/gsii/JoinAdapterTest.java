@@ -1,6 +1,7 @@
 package com.norralix.gsii;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -55,7 +56,7 @@ public class JoinAdapterTest {
                 + "{type:2,title:Attend,is_required:1,value:'21',join_options:[{id:21,value:Yes},{id:22,value:No}]},"
                 + "{type:3,title:'Accept terms',value:'0'},{type:4,title:Photo},{type:5,title:Profile,ref:linkedin},"
                 + "{type:6,title:Colours,value:'33',join_options:[{id:31,value:Red},{id:32,value:Green},{id:33,value:Blue}]},"
-                + "{type:20,title:Send}]", new TypeToken<ArrayList<Join>>() { }.getType());
+                + "{type:20,title:Send},{type:2,title:Meal,join_options:[{id:41,value:Veg}]},{type:3,title:News}]", new TypeToken<ArrayList<Join>>() { }.getType());
         Join single = joins.get(2), multi = joins.get(6);
         RecyclerView list = bind(joins, 2);
 
@@ -80,6 +81,9 @@ public class JoinAdapterTest {
         assertEquals("1", joins.get(3).getValue());
         box.performClick();
         assertEquals("0", joins.get(3).getValue());
+        box.performClick();
+        rebind(list, 3, 9);
+        assertFalse(box.isChecked());
 
         row(list, 2).findViewById(R.id.dynamic_join_selectable).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -87,6 +91,9 @@ public class JoinAdapterTest {
         select(dialog);
         assertEquals("22", single.getValue());
         assertEquals("No", text(list, 2, R.id.dynamic_join_selectable));
+        TextView choice = row(list, 2).findViewById(R.id.dynamic_join_selectable);
+        rebind(list, 2, 8);
+        assertEquals("", choice.getText().toString());
 
         row(list, 6).findViewById(R.id.dynamic_join_selectable).performClick();
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -123,6 +130,12 @@ public class JoinAdapterTest {
                 View edit = row(list, i).findViewById(edits[i % types.length]);
                 assertEquals("mode " + mode + " row " + i + " type " + joins.get(i).getType(), !locked, edit.isEnabled());
             }
+            for (int i = 0; i < types.length; i++) {
+                int lockedRow = mode == 1 ? i : i + types.length, editableRow = mode == 1 ? i + types.length : i;
+                View edit = row(list, lockedRow).findViewById(edits[i]);
+                rebind(list, lockedRow, editableRow);
+                assertTrue("recycled type " + types[i], edit.isEnabled() && edit.isFocusable());
+            }
         }
     }
 
@@ -148,6 +161,11 @@ public class JoinAdapterTest {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         return list;
+    }
+
+    /** Binds the holder now showing one row to another row, as RecyclerView does when it recycles. */
+    private static void rebind(RecyclerView list, int from, int to) {
+        list.getAdapter().bindViewHolder(list.findViewHolderForAdapterPosition(from), to);
     }
 
     private static void select(AlertDialog dialog) {

@@ -124,7 +124,8 @@ public class ProfileTest {
 
     @Test
     public void favouriteChangesOnlyAfterTheServerAgrees() throws Exception {
-        ImageView star = open(1).findViewById(R.id.ic_fav_profile);
+        ActivityController<ProfileAttendeeActivity> profile = controller(1);
+        ImageView star = profile.get().findViewById(R.id.ic_fav_profile);
         assertEquals(R.drawable.ic_star_new_empty, shownRes(star));
 
         star.performClick();
@@ -142,12 +143,20 @@ public class ProfileTest {
         LocalApi.waitFor(() -> "Not allowed".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.drawable.ic_star_new_empty, shownRes(star));
         assertEquals(0, stored().getFavorite());
+
+        api.stop();
+        star.performClick();
+        profile.pause().stop().destroy();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, stored().getFavorite());
     }
 
     @Test
     public void noteDialogShowsStoredNoteAndSavesItTrimmed() throws Exception {
         new AttendeeDAOImplem().setNote(EventDatabase.getInstance(app), 1, "old note");
-        open(1).findViewById(R.id.ic_note_profile).performClick();
+        ActivityController<ProfileAttendeeActivity> profile = controller(1);
+        profile.get().findViewById(R.id.ic_note_profile).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText note = dialog.findViewById(R.id.custom_dialog_note_et);
         assertEquals("old note", note.getText().toString());
@@ -158,6 +167,18 @@ public class ProfileTest {
         Map<String, String> sent = api.last("attendee_update_note");
         assertEquals("1", sent.get("id_user"));
         assertEquals("  new note ", sent.get("note"));
+
+        profile.get().findViewById(R.id.ic_note_profile).performClick();
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.custom_dialog_note_et)).setText("");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // Runs the dialog's click and sends the note, but leaves its reply for after the user left.
+        for (int i = 0; i < 2000 && count("attendee_update_note") < 2; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(5);
+        }
+        profile.pause().stop().destroy();
+        LocalApi.waitFor(() -> "".equals(stored().getNote()));
     }
 
     @Test

@@ -169,7 +169,10 @@ public class JoinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 }
                 viewHolderText.editText.setText(joinArrayList.get(position).getValue());
                 // A locked field is disabled and made unfocusable so it cannot be edited in this
-                // mode.
+                // mode. A recycled holder may have shown a locked field, so each bind first makes
+                // the field editable again.
+                viewHolderText.editText.setEnabled(true);
+                viewHolderText.editText.setFocusableInTouchMode(true);
                 if(type==1 && joinArrayList.get(position).getAt_join()==2) {
                     viewHolderText.editText.setEnabled(false);
                     viewHolderText.editText.setFocusable(false);
@@ -192,6 +195,8 @@ public class JoinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 }
 
                 viewHolderTextArea.editText.setText(joinArrayList.get(position).getValue());
+                viewHolderTextArea.editText.setEnabled(true);
+                viewHolderTextArea.editText.setFocusableInTouchMode(true);
                 if(type==1 && joinArrayList.get(position).getAt_join()==2) {
                     viewHolderTextArea.editText.setEnabled(false);
                     viewHolderTextArea.editText.setFocusable(false);
@@ -210,8 +215,9 @@ public class JoinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 }
 
                 // Single choice stores the selected option id as a string. A value that does not
-                // parse as an integer leaves id at 0, and the text is only set when an option id
-                // matches.
+                // parse as an integer leaves id at 0. The text is cleared first and only set when
+                // an option id matches.
+                viewHolderSelectable.editText.setText("");
                 int id= 0;
                 try{
                     id = Integer.valueOf(joinArrayList.get(position).getValue());
@@ -248,6 +254,8 @@ public class JoinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                     }
                 });
                 adb.setTitle(joinArrayList.get(position).getTitle());
+                viewHolderSelectable.editText.setEnabled(true);
+                viewHolderSelectable.editText.setFocusableInTouchMode(true);
                 if(type==1 && joinArrayList.get(position).getAt_join()==2) {
                     viewHolderSelectable.editText.setEnabled(false);
                     viewHolderSelectable.editText.setFocusable(false);
@@ -280,22 +288,27 @@ public class JoinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 viewHolderCheckbox.myCustomCheckBoxListener.updatePosition(holder.getAdapterPosition());
 
                 viewHolderCheckbox.checkBox.setText(joinArrayList.get(position).getTitle());
-                // Only "0" and "1" are recognized. Any other value leaves the checkbox in whatever
-                // state the recycled view already had.
+                // Only "1" checks the box. "0" and any other value, such as the empty value of a
+                // fresh form, leave it unchecked.
                 if(joinArrayList.get(position).getValue().equals("0")) {
                     viewHolderCheckbox.checkBox.setChecked(false);
                 } else if (joinArrayList.get(position).getValue().equals("1")) {
                     viewHolderCheckbox.checkBox.setChecked(true);
+                } else {
+                    viewHolderCheckbox.checkBox.setChecked(false);
                 }
                 break;
             case 4:
                 ViewHolderPhoto viewHolderPhoto = (ViewHolderPhoto) holder;
                 // A bitmap already held in the Join takes priority over the stored value.
                 // Otherwise a non-empty value is loaded by Picasso as an image address, and an
-                // empty value loads nothing.
+                // empty value shows the default avatar in place of a recycled row's photo.
                 if(joinArrayList.get(position).getBitmap() == null) {
                     if(!joinArrayList.get(position).getValue().equals("")) {
                         Picasso.get().load(joinArrayList.get(position).getValue()).into(viewHolderPhoto.circleImageView);
+                    } else {
+                        Picasso.get().cancelRequest(viewHolderPhoto.circleImageView);
+                        viewHolderPhoto.circleImageView.setImageResource(R.mipmap.ic_flat_avatar);
                     }
                 } else {
                     viewHolderPhoto.circleImageView.setImageBitmap(joinArrayList.get(position).getBitmap());
@@ -423,6 +436,8 @@ public class JoinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                     }
                 });
                 adb1.setTitle(joinArrayList.get(position).getTitle());
+                viewHolderSelectable1.editText.setEnabled(true);
+                viewHolderSelectable1.editText.setFocusableInTouchMode(true);
                 if(type==1 && joinArrayList.get(position).getAt_join()==2) {
                     viewHolderSelectable1.editText.setEnabled(false);
                     viewHolderSelectable1.editText.setFocusable(false);
