@@ -78,7 +78,7 @@ public class ProfileAttendeeNewFragment extends Fragment {
     private LinearLayout layoutJoins;
 
     private SuggestedAttendeesAdapter suggestedAttAdapter;
-    private ArrayList<Join> iconsArrayList, joinArrayList = new ArrayList<>();;
+    private ArrayList<Join> iconsArrayList;
     private boolean isResumed = false;
 
     public static boolean interacted;
@@ -181,7 +181,6 @@ public class ProfileAttendeeNewFragment extends Fragment {
             drawableUser.setColorFilter(new PorterDuffColorFilter(PreferencesNorralix.getColor(getContext()), PorterDuff.Mode.SRC_ATOP));
             picUser.setBackground(drawableUser);
         }
-        joinArrayList.clear();
         JoinMain mainJ = attendee.getMain(getActivity());
         if (mainJ != null) {
             // An empty role color falls back to the event color. A string that Color.parseColor
