@@ -105,10 +105,10 @@ public class MapGalleryFragment extends Fragment {
 
         // Views are looked up through the activity rather than the fragment's own view, so this
         // only works once the fragment's layout is attached to the activity.
-        listGallery = (RecyclerView)getActivity().findViewById(R.id.listMapGallery);
+        listGallery = getActivity().findViewById(R.id.listMapGallery);
 
-        spinKitView = (SpinKitView)getActivity().findViewById(R.id.spin_kit_gallery);
-        noInternetLayout = (LinearLayout)getActivity().findViewById(R.id.no_internet_gallery);
+        spinKitView = getActivity().findViewById(R.id.spin_kit_gallery);
+        noInternetLayout = getActivity().findViewById(R.id.no_internet_gallery);
         // The no-connection panel starts hidden and is only shown once a response or error shows
         // the list is empty.
         noInternetLayout.setVisibility(View.GONE);
