@@ -35,7 +35,7 @@ import java.util.Map;
  * The Photo table keeps no gallery id, so the photos are asked from the server's gallery list.
  */
 public class GalleryActivity extends AppCompatActivity {
-    private String REGISTER_URL = "https://events-api.example/api/index.php";
+    private String API_URL = "https://events-api.example/api/index.php";
 
     private final ArrayList<Photo> photos = new ArrayList<>();
     private RecyclerView.Adapter<RecyclerView.ViewHolder> photoAdapter;
@@ -76,7 +76,7 @@ public class GalleryActivity extends AppCompatActivity {
     }
 
     private void getPhotos(final int idGallery) {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, REGISTER_URL,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, API_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

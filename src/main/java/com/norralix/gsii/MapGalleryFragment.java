@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * photos locally, and falls back to the cache when the request fails.
  */
 public class MapGalleryFragment extends Fragment {
-    private String REGISTER_URL = "https://events-api.example/api/index.php";
+    private String API_URL = "https://events-api.example/api/index.php";
 
     public Gallery2Adapter galleryAdapter;
     private RecyclerView listGallery;
@@ -143,7 +143,7 @@ public class MapGalleryFragment extends Fragment {
 
     }
     private void getGallery(){
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, REGISTER_URL,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, API_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response)
@@ -199,7 +199,7 @@ public class MapGalleryFragment extends Fragment {
      * Runs on the background thread of parseGallery. It returns the galleries in a new list, or
      * null for an error reply; the adapter's list takes them over in onPostExecute.
      */
-    private ArrayList<Gallery> parseJSONgetBoards(String jsonStr) throws JSONException {
+    private ArrayList<Gallery> parseJSONgetGalleries(String jsonStr) throws JSONException {
         JSONObject obj = new JSONObject(jsonStr);
         int error = obj.getInt("error");
         String error_name = obj.getString("error_name");
@@ -276,7 +276,7 @@ public class MapGalleryFragment extends Fragment {
         protected ArrayList<Gallery> doInBackground(String... strings) {
 
             try {
-                return parseJSONgetBoards(strings[0]);
+                return parseJSONgetGalleries(strings[0]);
             } catch (JSONException e) {
                 // A malformed reply leaves the list as it was.
                 e.printStackTrace();
