@@ -121,20 +121,18 @@ public class PreferencesNorralix {
 
     public static String getQRText(Context con) {
         SharedPreferences sets = getSettings(con);
-        String iconURL = sets.getString(KEY_QR_TEXT, "");
-        return iconURL;
+        return sets.getString(KEY_QR_TEXT, "");
     }
 
-    public static void setQRText(Context con, String url) {
+    public static void setQRText(Context con, String value) {
         SharedPreferences.Editor sets = getSettings(con).edit();
-        sets.putString(KEY_QR_TEXT, url);
+        sets.putString(KEY_QR_TEXT, value);
         sets.apply();
     }
 
     public static String getAppLogo(Context con) {
         SharedPreferences sets = getSettings(con);
-        String iconURL = sets.getString(KEY_APP_LOGO, "");
-        return iconURL;
+        return sets.getString(KEY_APP_LOGO, "");
     }
 
     public static void setAppLogo(Context con, String url) {
@@ -145,8 +143,7 @@ public class PreferencesNorralix {
 
     public static String getMeLogo(Context con) {
         SharedPreferences sets = getSettings(con);
-        String iconURL = sets.getString(KEY_ME_LOGO, "");
-        return iconURL;
+        return sets.getString(KEY_ME_LOGO, "");
     }
 
     public static void setMeLogo(Context con, String url) {
@@ -157,25 +154,23 @@ public class PreferencesNorralix {
 
     public static String getMeForceUpdate(Context con) {
         SharedPreferences sets = getSettings(con);
-        String iconURL = sets.getString(KEY_ME_FORCE_UPDATE, "");
-        return iconURL;
+        return sets.getString(KEY_ME_FORCE_UPDATE, "");
     }
 
-    public static void setMeForceUpdate(Context con, String url) {
+    public static void setMeForceUpdate(Context con, String value) {
         SharedPreferences.Editor sets = getSettings(con).edit();
-        sets.putString(KEY_ME_FORCE_UPDATE, url);
+        sets.putString(KEY_ME_FORCE_UPDATE, value);
         sets.apply();
     }
 
     public static String getQR(Context con) {
         SharedPreferences sets = getSettings(con);
-        String iconURL = sets.getString(KEY_QR, "");
-        return iconURL;
+        return sets.getString(KEY_QR, "");
     }
 
-    public static void setQR(Context con, String url) {
+    public static void setQR(Context con, String value) {
         SharedPreferences.Editor sets = getSettings(con).edit();
-        sets.putString(KEY_QR, url);
+        sets.putString(KEY_QR, value);
         sets.apply();
     }
 
@@ -185,8 +180,7 @@ public class PreferencesNorralix {
      */
     public static int getIdEvent(Context con) {
         SharedPreferences sets = getSettings(con);
-        int id = sets.getInt(KEY_ID_EVENT, 0);
-        return id;
+        return sets.getInt(KEY_ID_EVENT, 0);
     }
 
     public static void setIdEvent(int id, Context con) {
@@ -257,8 +251,7 @@ public class PreferencesNorralix {
 
     public static String getTitleEvent(Context con) {
         SharedPreferences sets = getSettings(con);
-        String title = sets.getString(KEY_EVENT, "");
-        return title;
+        return sets.getString(KEY_EVENT, "");
     }
 
     public static void setTitleEvent(Context con, String title) {
@@ -400,8 +393,7 @@ public class PreferencesNorralix {
 
     public static String getMessage(Context con) {
         SharedPreferences sets = getSettings(con);
-        String value = sets.getString(KEY_MESSAGE, "");
-        return value;
+        return sets.getString(KEY_MESSAGE, "");
     }
 
     public static void setMessage(String value, Context con) {
@@ -412,8 +404,7 @@ public class PreferencesNorralix {
 
     public static String getBoard(Context con) {
         SharedPreferences sets = getSettings(con);
-        String value = sets.getString(KEY_BOARD, "");
-        return value;
+        return sets.getString(KEY_BOARD, "");
     }
 
     public static void setBoard(String value, Context con) {
@@ -424,8 +415,7 @@ public class PreferencesNorralix {
 
     public static String getNoti(Context con) {
         SharedPreferences sets = getSettings(con);
-        String value = sets.getString(KEY_NOTI, "");
-        return value;
+        return sets.getString(KEY_NOTI, "");
     }
 
     public static void setNoti(String value, Context con) {
@@ -436,8 +426,7 @@ public class PreferencesNorralix {
 
     public static String getMeet(Context con) {
         SharedPreferences sets = getSettings(con);
-        String value = sets.getString(KEY_MEET, "");
-        return value;
+        return sets.getString(KEY_MEET, "");
     }
 
     public static void setMeet(String value, Context con) {
@@ -448,8 +437,7 @@ public class PreferencesNorralix {
 
     public static String get1to1(Context con) {
         SharedPreferences sets = getSettings(con);
-        String value = sets.getString(KEY_1TO1, "");
-        return value;
+        return sets.getString(KEY_1TO1, "");
     }
 
     public static void set1to1(String value, Context con) {
@@ -576,9 +564,9 @@ public class PreferencesNorralix {
         String json = prefs.getString(KEY_DYNAMIC_FIELDS, "");
         Gson gson = new Gson();
 
-        Type foo = new TypeToken<ArrayList<Join>>() {
+        Type listType = new TypeToken<ArrayList<Join>>() {
         }.getType();
-        return gson.fromJson(json, foo);
+        return gson.fromJson(json, listType);
     }
 
     /**
