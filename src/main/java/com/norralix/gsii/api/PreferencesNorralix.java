@@ -7,6 +7,7 @@ import android.graphics.Color;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.norralix.gsii.DynamicJoin.Join;
+import com.norralix.gsii.sqlite.EventDatabase;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -571,15 +572,15 @@ public class PreferencesNorralix {
 
     /**
      * Per-event key inside the global file, for example event 42 gives
-     * "speaker_last_update_263_42". The "263" segment is part of the stored key; changing it
-     * orphans every saved timestamp.
+     * "speaker_last_update_263_42". The middle segment is the database version, so raising it,
+     * which rebuilds every table, also leaves each saved timestamp behind.
      */
     private static String KEY_SPEAKER_LAST_UPDATE(Context con) {
-        return "speaker_last_update_263_" + getIdEvent(con);
+        return "speaker_last_update_" + EventDatabase.DATABASE_VERSION + "_" + getIdEvent(con);
     }
 
     private static String KEY_ATTENDEE_LAST_UPDATE(Context con) {
-        return "attendee_last_update_263_" + getIdEvent(con);
+        return "attendee_last_update_" + EventDatabase.DATABASE_VERSION + "_" + getIdEvent(con);
     }
 
     public static String getSpeakerLastUpdate(Context con) {
