@@ -305,8 +305,7 @@ public class MapGamificationFragment extends Fragment {
 
                 // The tasks are stored both as rows and as a JSON string on the challenge, so the
                 // adapter can show them without a second query.
-                String taskMANY = gson.toJson(taskArrayList);
-                gamification.setTask_array(taskMANY);
+                gamification.setTask_array(gson.toJson(taskArrayList));
                 gamificationDAOImplem.insert(gamification, eventDatabase);
 
                 gamifications.add(gamification);
@@ -371,21 +370,21 @@ public class MapGamificationFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(Quiz quiz1) {
-            super.onPostExecute(quiz1);
+        protected void onPostExecute(Quiz quiz) {
+            super.onPostExecute(quiz);
             // The lookup can finish after the user has left the screen, with no activity to open
             // anything from.
             if (!isAdded()) {
                 return;
             }
-            Log.e("achono", "onPostExecute: "+quiz1.getMaked() + "  "+quiz1.getClosed());
+            Log.e("achono", "onPostExecute: "+quiz.getMaked() + "  "+quiz.getClosed());
             // An id of 0 means no local quiz matched the source, so the full quiz list opens
             // instead.
-            if (quiz1.getId()!=0){
+            if (quiz.getId()!=0){
                 // Closed or already-completed quizzes do nothing when tapped.
-                if (quiz1.getClosed() != 1 && quiz1.getMaked() != 1) {
+                if (quiz.getClosed() != 1 && quiz.getMaked() != 1) {
                 Intent i = new Intent(getContext(), DetailQuizActivity.class);
-                i.putExtra("quiz", quiz1);
+                i.putExtra("quiz", quiz);
                 i.putExtra("type", 1);
                 // Started for a result so onActivityResult can refresh progress after the quiz is
                 // finished.

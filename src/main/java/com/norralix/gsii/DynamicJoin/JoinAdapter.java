@@ -67,7 +67,7 @@ public class JoinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recycler_join_text, parent, false);
+        View url_view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recycler_join_text, parent, false);
         View text_view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recycler_join_text, parent, false);
         View textarea_view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recycler_join_textarea, parent, false);
         View selectable_view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recycler_join_selectable, parent, false);
@@ -89,7 +89,7 @@ public class JoinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             case 5:
                 // The URL holder reuses the text layout, so it finds the same view ids as
                 // ViewHolderText.
-                return new ViewHolderUrl(view, new MyCustomEditTextListener());
+                return new ViewHolderUrl(url_view, new MyCustomEditTextListener());
             case 6:
                 return new ViewHolderSelectable(selectable_view);
             case 20:
@@ -240,11 +240,11 @@ public class JoinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 adb.setPositiveButton("Select", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        AlertDialog alertDialog1 = (AlertDialog) dialogInterface;
+                        AlertDialog alertDialog = (AlertDialog) dialogInterface;
                         // Reads the checked row from the dialog list, then stores that option's id
                         // rather than its label. For example, picking the second option with id 42
                         // stores "42".
-                        int pos = alertDialog1.getListView().getCheckedItemPosition();
+                        int pos = alertDialog.getListView().getCheckedItemPosition();
                         String arrayValue = arrayList.get(pos);
                         viewHolderSelectable.editText.setText(arrayValue);
 
