@@ -348,15 +348,15 @@ public class ProfileAttendeeNewFragment extends Fragment {
                 public void onClick(View v) {
 
                     Intent chatSoloCon = new Intent(getContext(), MessageActivity.class);
-                    Bundle bundleLogin = new Bundle();
-                    bundleLogin.putInt("idUser", attendee.getId());
-                    bundleLogin.putString("name", attendee.getName(getContext()));
-                    bundleLogin.putString("urlImage", attendee.getImg(getContext()));
+                    Bundle bundleChat = new Bundle();
+                    bundleChat.putInt("idUser", attendee.getId());
+                    bundleChat.putString("name", attendee.getName(getContext()));
+                    bundleChat.putString("urlImage", attendee.getImg(getContext()));
                     // The whole attendee travels in the extras as a Serializable, together with
                     // its id, name and image URL as separate entries.
-                    bundleLogin.putSerializable("attendee", attendee);
-                    bundleLogin.putString("detail", "detailActivity");
-                    chatSoloCon.putExtras(bundleLogin);
+                    bundleChat.putSerializable("attendee", attendee);
+                    bundleChat.putString("detail", "detailActivity");
+                    chatSoloCon.putExtras(bundleChat);
                     startActivity(chatSoloCon);
 
                 }
@@ -389,8 +389,7 @@ public class ProfileAttendeeNewFragment extends Fragment {
                     detailNote.setText(noteText);
                     // The cursor is placed after the existing text. For a 12-character note the
                     // selection index is 12.
-                    int position = detailNote.getText().length();
-                    detailNote.setSelection(position);
+                    detailNote.setSelection(detailNote.getText().length());
 
                     GradientDrawable shape = new GradientDrawable();
                     shape.setCornerRadius(3);
@@ -404,10 +403,7 @@ public class ProfileAttendeeNewFragment extends Fragment {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
-                            String nota = detailNote.getText().toString();
-
-                            // changenote() reads detailNote itself, so the value read into nota is
-                            // not needed for the request.
+                            // changenote() reads detailNote itself when the request is built.
                             changenote();
 
                         }
@@ -420,7 +416,7 @@ public class ProfileAttendeeNewFragment extends Fragment {
 
                         }
                     });
-                    AlertDialog dialog = builder.show();
+                    builder.show();
                 }
             });
 
@@ -804,7 +800,7 @@ public class ProfileAttendeeNewFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
 
                 if (isAdded()) {
-                    Toast.makeText(getContext(), "" + getResources().getString(R.string.no_internet), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_LONG).show();
                 }
 
             }
